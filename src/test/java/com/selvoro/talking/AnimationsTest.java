@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AnimationsTest {
 
-	private static List<List<String>> pool() {
+	static List<List<String>> pool() {
 		ArrayList<List<String>> imagePool = new ArrayList<List<String>>();
 		Animations.dumpAnimsMain(imagePool);
 		return imagePool;

@@ -60,7 +60,7 @@ public class FrameAnimationTest {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		for (String name : pool().get(animation)) {
+		for (String name : AnimationsTest.pool().get(animation)) {
 			try (InputStream is = image.getContext().getAssets().open("anims/main/" + animation + "/" + name)) {
 				if (shown.sameAs(BitmapFactory.decodeStream(is, null, options))) {
 					return name;
@@ -70,12 +70,6 @@ public class FrameAnimationTest {
 			}
 		}
 		return null;
-	}
-
-	private static List<List<String>> pool() {
-		ArrayList<List<String>> imagePool = new ArrayList<List<String>>();
-		Animations.dumpAnimsMain(imagePool);
-		return imagePool;
 	}
 
 	/** A loaded FrameAnimation of its own, recording what it reports */
@@ -127,7 +121,7 @@ public class FrameAnimationTest {
 
 	@Test
 	public void everyListedFrameOpensFromItsNumberedFolder() throws IOException {
-		List<List<String>> pool = pool();
+		List<List<String>> pool = AnimationsTest.pool();
 		for (int i = 0; i < pool.size(); i++) {
 			for (String name : pool.get(i)) {
 				activity.getAssets().open("anims/main/" + i + "/" + name).close();
