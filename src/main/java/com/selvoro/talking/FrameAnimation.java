@@ -253,6 +253,7 @@ public class FrameAnimation {
 							try {
 								is = context.getAssets().open(path + File.separator + animation + File.separator + animationPool.get(sort).get(framePosition));
 								imageView.setImageBitmap(BitmapFactory.decodeStream(is, null, bitmapFactoryOptions));
+								is.close();
 							} catch (IOException ignore) {}
 
 							int currentFrame = framePosition;

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -131,6 +132,9 @@ public class FrameAnimationTest {
 
 	@Test
 	public void countedPassesDrawTheirFramesThenFinishOnce() {
+		// Streams open on the activity's assets, counted by the asset manager; earlier unclosed
+		// ones may be finalized meanwhile
+		int open = ReflectionHelpers.getField(activity.getAssets(), "mNumRefs");
 		Recorder once = new Recorder().play(3, FrameAnimation.ONE_TIME);
 		Recorder reverse = new Recorder().play(5, FrameAnimation.REVERSE);
 		Recorder twice = new Recorder().play(4, 2);
@@ -144,6 +148,8 @@ public class FrameAnimationTest {
 		assertEquals(List.of(5), reverse.finishes);
 		assertEquals(List.of("0 a4_0.png", "1 a4_1.png", "2 a4_2.png", "0 a4_0.png", "1 a4_1.png", "2 a4_2.png"), twice.slides);
 		assertEquals(List.of(4), twice.finishes);
+		int stillOpen = ReflectionHelpers.getField(activity.getAssets(), "mNumRefs");
+		assertTrue(stillOpen + " open, " + open + " before", stillOpen <= open);
 	}
 
 	@Test
