@@ -164,7 +164,7 @@ public class FrameAnimation {
 					loadResource();
 
 					// Call listener
-					if (!activity.isFinishing() && onFrameAnimationListener != null) {
+					if (!activity.isFinishing()) {
 
 						// The handler belongs to the thread that built this object, so the dialog
 						// is cancelled and the listener called there, not on the loader thread.
@@ -172,7 +172,9 @@ public class FrameAnimation {
 							@Override
 							public void run() {
 								progressDialog.cancel();
-								onFrameAnimationListener.onResourceLoaded();
+								if (onFrameAnimationListener != null) {
+									onFrameAnimationListener.onResourceLoaded();
+								}
 							}
 						});
 					}
