@@ -108,36 +108,36 @@ public class FrameAnimation {
 			// The main folder uses a prebuilt list instead of listing the assets.
 			// With DUMP set, the listed content is logged in source code form to build that list.
 			if (!path.equals(MAIN_FOLDER + "/main") || DUMP) {
-				List<String> imgList = null;
+				List<String> folders = null;
 				try {
-					imgList = Arrays.asList(context.getAssets().list(path));
+					folders = Arrays.asList(context.getAssets().list(path));
 				} catch (IOException ignore) {}
 				// Subfolder names must parse as integers or valueOf throws NumberFormatException;
 				// numeric order puts "10" after "9", and a folder's pool index equals its number
 				// only if the folders run 0, 1, 2... without gaps.
-				Collections.sort(imgList, new Comparator<String>() {
+				Collections.sort(folders, new Comparator<String>() {
 					@Override public int compare(String lhs, String rhs) {
 						return Integer.valueOf(lhs).compareTo(Integer.valueOf(rhs));
 					}
 				});
 
-				for (String s : imgList) {
+				for (String folder : folders) {
 					try {
 						// Frame names keep the order list() returns; they are not sorted here.
-						imagePool.add(Arrays.asList(context.getAssets().list(path + File.separator + s)));
+						imagePool.add(Arrays.asList(context.getAssets().list(path + File.separator + folder)));
 					} catch (IOException ignore) {}
 				}
 
 				if (DUMP) {
-					for (List<String> s : imagePool) {
+					for (List<String> frames : imagePool) {
 						StringBuilder sb = new StringBuilder();
 						sb.append("imagePool.add(Arrays.asList(new String[]{");
-						for (Iterator<String> it = s.iterator(); it.hasNext(); ) {
-							String s1 = it.next();
+						for (Iterator<String> it = frames.iterator(); it.hasNext(); ) {
+							String frame = it.next();
 							if (it.hasNext()) {
-								sb.append("\"" + s1 + "\",");
+								sb.append("\"" + frame + "\",");
 							} else {
-								sb.append("\"" + s1 + "\"");
+								sb.append("\"" + frame + "\"");
 							}
 						}
 						sb.append("}));");
@@ -209,17 +209,17 @@ public class FrameAnimation {
 		// Entry 0 is the forward order and entry 1 the reversed one, e.g. [f0,f1,f2] and
 		// [f2,f1,f0]; sort picks between them.
 		final ArrayList<ArrayList<String>> animationPool = new ArrayList<ArrayList<String>>();
-		ArrayList<String> imagePoolAnimation1 = new ArrayList<String>(sizeAnimation);
-		ArrayList<String> imagePoolAnimation2 = new ArrayList<String>(sizeAnimation);
+		ArrayList<String> forwardFrames = new ArrayList<String>(sizeAnimation);
+		ArrayList<String> reversedFrames = new ArrayList<String>(sizeAnimation);
 
-		for (String s : imagePool.get(animation)) {
-			imagePoolAnimation1.add(s);
-			imagePoolAnimation2.add(s);
+		for (String frame : imagePool.get(animation)) {
+			forwardFrames.add(frame);
+			reversedFrames.add(frame);
 		}
 
-		animationPool.add(imagePoolAnimation1);
-		Collections.reverse(imagePoolAnimation2);
-		animationPool.add(imagePoolAnimation2);
+		animationPool.add(forwardFrames);
+		Collections.reverse(reversedFrames);
+		animationPool.add(reversedFrames);
 
 		// Stop animation
 		stop();
