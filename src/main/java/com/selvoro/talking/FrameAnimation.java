@@ -245,7 +245,6 @@ public class FrameAnimation {
 					@Override
 					public void run() {
 
-						InputStream is = null;
 						// -1 marks a finished animation; later ticks draw nothing, but the timer
 						// runs until stop().
 						if (framePosition > -1) {
@@ -253,18 +252,16 @@ public class FrameAnimation {
 								sort = 1;
 							}
 							try {
-								is = context.getAssets().open(path + File.separator + animation + File.separator + animationPool.get(sort).get(framePosition));
+								InputStream is = context.getAssets().open(path + File.separator + animation + File.separator + animationPool.get(sort).get(framePosition));
 								imageView.setImageBitmap(BitmapFactory.decodeStream(is, null, bitmapFactoryOptions));
 								is.close();
 							} catch (IOException ignore) {}
-
-							int currentFrame = framePosition;
 
 							// Call listener
 							if (!activity.isFinishing() && onFrameAnimationListener != null) {
 								// The index is within the current order, so in a reversed pass
 								// frame 0 is the last file.
-								onFrameAnimationListener.onSlide(currentFrame);
+								onFrameAnimationListener.onSlide(framePosition);
 							}
 
 							// Increment frame position

@@ -2,7 +2,6 @@ package com.selvoro.talking;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import com.selvoro.talking.oliviaostrich.premium.R;
 
@@ -18,7 +17,7 @@ public class MainActivity extends Activity implements FrameAnimation.OnFrameAnim
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		frameAnimation = new FrameAnimation(this, (ImageView) findViewById(R.id.animation), "main/");
+		frameAnimation = new FrameAnimation(this, findViewById(R.id.animation), "main/");
 		frameAnimation.setOnFrameAnimationListener(this);
 		frameAnimation.loadResourceBackground();
 	}
