@@ -130,17 +130,15 @@ public class Animations {
 	/**
 	 * Same index as ANIMATION_START, so both play the a21 frames.
 	 */
-	public static final int ANIMATION_WAIT_SHORT = 21;
+	public static final int ANIMATION_WAIT_SHORT = ANIMATION_START;
 
 	/**
-	 * FrameAnimation schedules its timer with its own literal 100, so changing this value alone
-	 * does not change playback speed.
+	 * Time between two frames of a FrameAnimation.
 	 */
 	public static final int ANIMATION_INTERVAL = 100; // ms
 
 	/**
-	 * Same value FrameAnimation keeps in animationPlaying and returns from currentAnimation() when
-	 * idle.
+	 * Kept by FrameAnimation in animationPlaying and returned from currentAnimation() when idle.
 	 */
 	public static final int NO_ANIMATION = -1;
 

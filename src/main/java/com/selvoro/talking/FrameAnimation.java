@@ -58,7 +58,7 @@ public class FrameAnimation {
 	// Parent activity
 	private Activity activity;
 	// Current animation playing (-1 if no animation playing)
-	private int animationPlaying = -1;
+	private int animationPlaying = Animations.NO_ANIMATION;
 	// Image view
 	private ImageView imageView;
 	// Path
@@ -299,7 +299,7 @@ public class FrameAnimation {
 					}
 				});
 			}
-		}, 0, 100);
+		}, 0, Animations.ANIMATION_INTERVAL);
 	}
 
 	/** Stops the animation */
@@ -310,7 +310,7 @@ public class FrameAnimation {
 			timer.cancel();
 			timer = null;
 		}
-		animationPlaying = -1;
+		animationPlaying = Animations.NO_ANIMATION;
 		System.gc();
 	}
 
